@@ -44,9 +44,10 @@ public class FolderOne extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String pkg=adapter.getItem(position).pkg;
-                // getLaunchIntentForPackage returns null for a package with no launcher intent,
-                // which makes startActivity throw.
+                // getLaunchIntentForPackage returns null for a package with no launcher intent; the
+                // tap then does nothing.
                 Intent intent=getPackageManager().getLaunchIntentForPackage(pkg);
+                if(intent==null) return;
                 startActivity(intent);
                 finish();
             }

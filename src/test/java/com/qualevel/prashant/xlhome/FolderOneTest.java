@@ -1,6 +1,8 @@
 package com.qualevel.prashant.xlhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,9 @@ public class FolderOneTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("No Shortcut Added", row(list, 0).label);
         assertEquals("com.android.dialer", row(list, 0).pkg);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertFalse(controller.get().isFinishing());
         new Apps(controller.get()).addShortcut("org.example.clock");
         controller.pause().resume();
         assertEquals("org.example.clock", row(list, 0).pkg);
