@@ -28,22 +28,22 @@ public class MyListAdapter extends ArrayAdapter<ListData> {
     @Override
     public View getView(int pos, View convert, ViewGroup group) {
         ViewHolder mHolder;
-        ListData user =getItem(pos);
+        ListData row =getItem(pos);
         // Rows are inflated only when no recycled view is offered; recycled rows reuse the holder
         // kept in their tag.
         if (convert == null) {
             convert = LayoutInflater.from(getContext()).inflate(R.layout.list_layout, group, false);
             mHolder = new ViewHolder();
-            mHolder.lbl = (TextView) convert.findViewById(R.id.text_label);
-            mHolder.img = (ImageView) convert.findViewById(R.id.img_icon);
+            mHolder.lbl = convert.findViewById(R.id.text_label);
+            mHolder.img = convert.findViewById(R.id.img_icon);
             convert.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convert.getTag();
         }
         // Every field is set on each call, since a recycled view still holds the previous row's
         // label and icon.
-        mHolder.lbl.setText(user.label);
-        mHolder.img.setImageDrawable(user.icon);
+        mHolder.lbl.setText(row.label);
+        mHolder.img.setImageDrawable(row.icon);
         mHolder.lbl.setTypeface(typeface);
         return convert;
     }
