@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
 public class ListData {
     String label,pkg;
     Drawable icon;
-    ListData(Drawable drawable,String str,String pkg) {
-        icon=drawable;
-        label=str;
+    ListData(Drawable icon,String label,String pkg) {
+        this.icon=icon;
+        this.label=label;
         this.pkg=pkg;
     }
 
