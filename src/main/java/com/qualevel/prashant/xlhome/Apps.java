@@ -43,7 +43,6 @@ public class Apps {
 		// the last match.
 		list = packageManager.queryIntentActivities(intent, 0);
         allSet=new HashSet<>();
-		allSet.clear();
 		// sorting the application list
 		Collections.sort(list, new Comparator<ResolveInfo>() {
 			@Override
@@ -57,9 +56,7 @@ public class Apps {
 			}
 		});
 		for (ResolveInfo res : list) {
-            String pkg=res.activityInfo.packageName;
-			allSet.add(pkg);
-
+			allSet.add(res.activityInfo.packageName);
 		}
 
 	}
@@ -70,8 +67,7 @@ public class Apps {
 	public ResolveInfo getDetail(String pkg){
 		ResolveInfo res=null;
 		for(ResolveInfo ri:list){
-			String name = ri.activityInfo.packageName;
-			if(name.equals(pkg)){
+			if(ri.activityInfo.packageName.equals(pkg)){
 				res=ri;
 			}
 		}
@@ -149,10 +145,10 @@ public class Apps {
 	/**
 	 * Removing a package that is not stored still rewrites the set and still shows the toast.
 	 */
-	public void removeShortcut(String package_name) {
+	public void removeShortcut(String packageName) {
 		Set<String > set=sp.getStringSet(KEY_SHORTCUT,new HashSet<String>()
 		);
-		set.remove(package_name);
+		set.remove(packageName);
 		SharedPreferences.Editor editor=sp.edit();
 		editor.clear();
 		editor.putStringSet(KEY_SHORTCUT,set);
