@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -55,10 +54,7 @@ public class FolderOne extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Captured as final so the popup's click listener can read it after this method
-                // returns.
-                final String pkg=adapter.getItem(position).pkg;
-                showPopup(view,pkg);
+                showPopup(view,adapter.getItem(position).pkg);
                 return true;
             }
         });
@@ -66,14 +62,12 @@ public class FolderOne extends AppCompatActivity {
     }
 
     private void showPopup(View view,final  String pkg) {
-        PopupMenu popup=new PopupMenu(FolderOne.this,view);
-        MenuInflater inflater=popup.getMenuInflater();
-        inflater.inflate(R.menu.grid_menu,popup.getMenu());
+        PopupMenu popup=new PopupMenu(this,view);
+        popup.getMenuInflater().inflate(R.menu.grid_menu,popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                int id=item.getItemId();
-                switch (id){
+                switch (item.getItemId()){
                     case R.id.item_remove:
                         removeItem(pkg);
                         break;
